@@ -1,0 +1,6 @@
+package com.jalrolix.ussdfw.manager;
+
+public class AppManager {
+
+    public static String appId = "ussdfw";
+}
