@@ -1,7 +1,5 @@
-import com.jalrolix.ussdfw.log.ProcessTransLog;
-import com.jalrolix.ussdfw.log.ProcessVasgwLog;
-import com.jalrolix.ussdfw.object.TransactionLog;
-import com.jalrolix.ussdfw.object.VasGwRecord;
+import com.jalrolix.ussdfw.log.*;
+import com.jalrolix.ussdfw.object.*;
 
 public class LogExample {
 

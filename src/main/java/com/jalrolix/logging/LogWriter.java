@@ -1,7 +1,6 @@
 package com.jalrolix.logging;
 
 import java.io.FileReader;
-import java.io.IOException;
 import java.nio.file.*;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,7 +11,7 @@ public class LogWriter {
     private Path dir;
     private String prefix;
 
-    public LogWriter(String cfgPath, String subDir, String prefix) throws IOException {
+    public LogWriter(String cfgPath, String subDir, String prefix) throws Exception {
         Properties cfg = new Properties();
         try (FileReader in = new FileReader(cfgPath)) {
             cfg.load(in);
@@ -21,7 +20,7 @@ public class LogWriter {
         this.prefix = prefix;
     }
 
-    public synchronized void writeLn(String line) throws IOException {
+    public synchronized void writeLn(String line) throws Exception {
         Files.createDirectories(dir);
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
         Files.writeString(dir.resolve(prefix + "_" + day + ".log"), line + "\n",

@@ -9,12 +9,10 @@ import org.slf4j.LoggerFactory;
 public abstract class ProcessThreadMX implements ProcessThreadMXMBean {
 
     protected Logger logger;
-    private String name;
     private volatile boolean running;
     private Thread thread;
 
     public ProcessThreadMX(String name) {
-        this.name = name;
         logger = LoggerFactory.getLogger(getClass().getName() + "." + name);
     }
 
@@ -31,7 +29,7 @@ public abstract class ProcessThreadMX implements ProcessThreadMXMBean {
                 while (running) {
                     process();
                 }
-            }, name);
+            });
             thread.start();
         }
     }

@@ -4,7 +4,6 @@ import com.jalrolix.ussdfw.object.TransactionLog;
 import com.jalrolix.ussdfw.object.VasGwRecord;
 
 import java.io.FileReader;
-import java.io.IOException;
 import java.sql.*;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,29 +15,29 @@ public class DbProcessorFW {
 
     private Properties config = new Properties();
 
-    public DbProcessorFW(Logger logger, String dbPath) throws IOException {
+    public DbProcessorFW(Logger logger, String dbPath) throws Exception {
         try (FileReader in = new FileReader(dbPath)) {
             config.load(in);
         }
     }
 
-    public int iInsertTransLog(List<TransactionLog> listTransLog, String dbId) throws SQLException {
+    public void iInsertTransLog(List<TransactionLog> listTransLog, String dbId) throws SQLException {
         List<Object[]> rows = new ArrayList<Object[]>();
         for (TransactionLog log : listTransLog) {
             rows.add(new Object[]{log.getTime(), log.getMsisdn(), log.getRequest(), log.getResponse()});
         }
-        return insert("INSERT INTO trans_log (log_time, msisdn, request, response) VALUES (?,?,?,?)", rows, dbId);
+        insert("INSERT INTO trans_log (log_time, msisdn, request, response) VALUES (?,?,?,?)", rows, dbId);
     }
 
-    public int iInsertVasGwLog(List<VasGwRecord> listVasgw, String dbId) throws SQLException {
+    public void iInsertVasGwLog(List<VasGwRecord> listVasgw, String dbId) throws SQLException {
         List<Object[]> rows = new ArrayList<Object[]>();
         for (VasGwRecord log : listVasgw) {
             rows.add(new Object[]{log.getTime(), log.getMsisdn(), log.getCommand(), log.getResult()});
         }
-        return insert("INSERT INTO vasgw_log (log_time, msisdn, command, result) VALUES (?,?,?,?)", rows, dbId);
+        insert("INSERT INTO vasgw_log (log_time, msisdn, command, result) VALUES (?,?,?,?)", rows, dbId);
     }
 
-    private int insert(String sql, List<Object[]> rows, String dbId) throws SQLException {
+    private void insert(String sql, List<Object[]> rows, String dbId) throws SQLException {
         try (Connection conn = DriverManager.getConnection(config.getProperty(dbId + ".url"),
                 config.getProperty(dbId + ".user"), config.getProperty(dbId + ".password"));
                 PreparedStatement ps = conn.prepareStatement(sql)) {
@@ -48,7 +47,7 @@ public class DbProcessorFW {
                 }
                 ps.addBatch();
             }
-            return ps.executeBatch().length;
+            ps.executeBatch();
         }
     }
 }

@@ -31,17 +31,15 @@ public class ProcessTransLog extends ProcessThreadMX {
         try {
             this.logToDb = logToDb;
             this.dbId = dbId;
-            registerAgent(AppManager.appId + ":type=ProcessTransLog,name=" + name);
-
             if (logToDb) {
                 dbProcessor = new DbProcessorFW(logger, dbPath);
             } else {
                 logTransWriter = new LogWriter("../etc/log_writer.cfg", "/trans", "translog");
             }
+            registerAgent(AppManager.appId + ":type=ProcessTransLog,name=" + name);
         } catch (Exception ex) {
-            // Init failures are only logged, so the object is still built, possibly with no DB
-            // processor or writer.
             logger.error("ERROR when init ProcessTransLog", ex);
+            throw new IllegalStateException(ex);
         }
     }
 
@@ -58,9 +56,9 @@ public class ProcessTransLog extends ProcessThreadMX {
     @Override
     protected void process() {
         if (!queue.isEmpty()) {
+            List<TransactionLog> listTransLog = new ArrayList<TransactionLog>();
             try {
                 if (logToDb) {
-                    List<TransactionLog> listTransLog = new ArrayList<TransactionLog>();
                     for (int i = 0; i < 10; i++) { //moi lan lay 10 ban ghi
                         // Checked on every pass because another instance can drain the shared
                         // queue, so a batch holds up to 10 records.
@@ -74,11 +72,14 @@ public class ProcessTransLog extends ProcessThreadMX {
                 } else {
                     TransactionLog transLog = null;
                     transLog = (TransactionLog) queue.dequeue();
+                    listTransLog.add(transLog);
                     logTransWriter.writeLn(transLog.toLog());
                 }
             } catch (Exception ex) {
-                // Records already dequeued are not put back when the insert or write fails.
                 logger.error("error when process trans log", ex);
+                listTransLog.removeIf(log -> log == null);
+                listTransLog.forEach(ProcessTransLog::enqueue);
+                java.util.concurrent.locks.LockSupport.parkNanos(1000000000L);
             }
         } else {
             try {

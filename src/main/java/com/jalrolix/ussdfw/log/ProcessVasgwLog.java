@@ -27,7 +27,6 @@ public class ProcessVasgwLog extends ProcessThreadMX {
         try {
             this.logToDb = logToDb;
             this.dbId = dbId;
-            registerAgent(AppManager.appId + ":type=ProcessVasgwLog,name=" + name);
             if (logToDb) {
                 dbProcessor = new DbProcessorFW(logger, dbPath);
             } else {
@@ -35,9 +34,10 @@ public class ProcessVasgwLog extends ProcessThreadMX {
                 // instances.
                 logVasGwWriter = new LogWriter("../etc/log_writer.cfg", "/vasgw", "vasgwlog");
             }
+            registerAgent(AppManager.appId + ":type=ProcessVasgwLog,name=" + name);
         } catch (Exception ex) {
-            // Only logged, so a failed init leaves dbProcessor or the writer unset.
             logger.error("ERROR when init processLog", ex);
+            throw new IllegalStateException(ex);
         }
     }
 
@@ -53,9 +53,9 @@ public class ProcessVasgwLog extends ProcessThreadMX {
     @Override
     protected void process() {
         if (!queue.isEmpty()) {
+            List<VasGwRecord> listVasgw = new ArrayList<VasGwRecord>();
             try {
                 if (logToDb) {
-                    List<VasGwRecord> listVasgw = new ArrayList<VasGwRecord>();
                     for (int i = 0; i < 10; i++) { //moi lan lay 10 ban ghi
                         // Checked again before each dequeue because other instances consume the
                         // same queue, so a batch holds up to 10 records.
@@ -69,11 +69,14 @@ public class ProcessVasgwLog extends ProcessThreadMX {
                 } else {
                     VasGwRecord vasgw = null;
                     vasgw = (VasGwRecord) queue.dequeue();
+                    listVasgw.add(vasgw);
                     logVasGwWriter.writeLn(vasgw.toLog());
                 }
             } catch (Exception ex) {
-                // Records dequeued before a failing insert or write are lost, not re-queued.
                 logger.error("error when process vasgw log", ex);
+                listVasgw.removeIf(log -> log == null);
+                listVasgw.forEach(ProcessVasgwLog::enqueue);
+                java.util.concurrent.locks.LockSupport.parkNanos(1000000000L);
             }
         } else {
             try {

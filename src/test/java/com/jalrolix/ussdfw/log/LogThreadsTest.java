@@ -36,7 +36,8 @@ public class LogThreadsTest {
     }
 
     @Test
-    public void logsToDatabaseInBatchesOfTenDroppingOverflowAndFailedInserts() throws Exception {
+    public void logsToDatabaseInBatchesOfTenDroppingOverflowAndRequeuingFailedInserts() throws Exception {
+        assertThrows(IllegalStateException.class, () -> new ProcessTransLog("x", true, "", "test"));
         ProcessTransLog trans = new ProcessTransLog("db", true, CFG, "test");
         for (int i = 0; i < 12; i++) {
             ProcessTransLog.enqueue(new TransactionLog("84" + i, "*123#", "menu"));
@@ -50,10 +51,10 @@ public class LogThreadsTest {
         }
         new ProcessVasgwLog("bad", true, CFG, "nosuch").process();
         ProcessVasgwLog vasgw = new ProcessVasgwLog("db", true, CFG, "test");
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i <= 500; i++) {
             vasgw.process();
         }
-        assertEquals(4990, count("vasgw_log WHERE msisdn = '841' AND command = 'REG' AND result = '0'"));
+        assertEquals(5000, count("vasgw_log WHERE msisdn = '841' AND command = 'REG' AND result = '0'"));
     }
 
     private static void jmx(String type, String operation) throws Exception {
