@@ -70,8 +70,7 @@ public class ProcessTransLog extends ProcessThreadMX {
                     }
                     dbProcessor.iInsertTransLog(listTransLog, dbId);
                 } else {
-                    TransactionLog transLog = null;
-                    transLog = (TransactionLog) queue.dequeue();
+                    TransactionLog transLog = (TransactionLog) queue.dequeue();
                     listTransLog.add(transLog);
                     logTransWriter.writeLn(transLog.toLog());
                 }

@@ -67,8 +67,7 @@ public class ProcessVasgwLog extends ProcessThreadMX {
                     }
                     dbProcessor.iInsertVasGwLog(listVasgw, dbId);
                 } else {
-                    VasGwRecord vasgw = null;
-                    vasgw = (VasGwRecord) queue.dequeue();
+                    VasGwRecord vasgw = (VasGwRecord) queue.dequeue();
                     listVasgw.add(vasgw);
                     logVasGwWriter.writeLn(vasgw.toLog());
                 }
