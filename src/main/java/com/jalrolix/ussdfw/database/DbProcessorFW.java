@@ -21,7 +21,7 @@ public class DbProcessorFW {
         }
     }
 
-    public void iInsertTransLog(List<TransactionLog> listTransLog, String dbId) throws SQLException {
+    public void insertTransLog(List<TransactionLog> listTransLog, String dbId) throws SQLException {
         List<Object[]> rows = new ArrayList<Object[]>();
         for (TransactionLog log : listTransLog) {
             rows.add(new Object[]{log.getTime(), log.getMsisdn(), log.getRequest(), log.getResponse()});
@@ -29,7 +29,7 @@ public class DbProcessorFW {
         insert("INSERT INTO trans_log (log_time, msisdn, request, response) VALUES (?,?,?,?)", rows, dbId);
     }
 
-    public void iInsertVasGwLog(List<VasGwRecord> listVasgw, String dbId) throws SQLException {
+    public void insertVasGwLog(List<VasGwRecord> listVasgw, String dbId) throws SQLException {
         List<Object[]> rows = new ArrayList<Object[]>();
         for (VasGwRecord log : listVasgw) {
             rows.add(new Object[]{log.getTime(), log.getMsisdn(), log.getCommand(), log.getResult()});

@@ -68,7 +68,7 @@ public class ProcessTransLog extends ProcessThreadMX {
                             listTransLog.add((TransactionLog) queue.dequeue());
                         }
                     }
-                    dbProcessor.iInsertTransLog(listTransLog, dbId);
+                    dbProcessor.insertTransLog(listTransLog, dbId);
                 } else {
                     TransactionLog transLog = (TransactionLog) queue.dequeue();
                     listTransLog.add(transLog);

@@ -65,7 +65,7 @@ public class ProcessVasgwLog extends ProcessThreadMX {
                             listVasgw.add((VasGwRecord) queue.dequeue());
                         }
                     }
-                    dbProcessor.iInsertVasGwLog(listVasgw, dbId);
+                    dbProcessor.insertVasGwLog(listVasgw, dbId);
                 } else {
                     VasGwRecord vasgw = (VasGwRecord) queue.dequeue();
                     listVasgw.add(vasgw);
